@@ -1,0 +1,5 @@
+package com.ar.lanlelin.tools.batterysaver;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
