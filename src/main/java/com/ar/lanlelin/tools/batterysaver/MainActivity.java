@@ -708,7 +708,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 		Min = parts[1];
 		int mi = Integer.parseInt(Min);
 		int Ho = Integer.parseInt(Hour);
-		tvpluggedin.setText("Plugged In:  no");
+		tvpluggedin.setText("Plugged In:  " + isPhonePluggedIn(context));
 
 		// The two fraction digits are used as minutes exactly as they appear. Digits from 60 to 99
 		// roll into hours. Example: "3.75" becomes 3 + 1 = 4 H and 75 % 60 = 15 M.

@@ -5,6 +5,7 @@ import static com.ar.lanlelin.tools.batterysaver.Phone.textOf;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.BatteryManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,5 +32,14 @@ public class MainActivityTest {
 		assertEquals("Voltage: 4.123  V", textOf(main, R.id.textView_voltage));
 		assertEquals("Battery Level", textOf(main, R.id.textView_text_battery).trim());
 		assertEquals(R.drawable.battery_level_7, imageOf(main, R.id.imageView_battery_percentage));
+	}
+
+	@Test
+	public void pluggedInFollowsTheCharger() {
+		Phone.battery(true, 57, 100, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_HEALTH_GOOD,
+				BatteryManager.BATTERY_PLUGGED_AC);
+		assertEquals("Plugged In:  Yes", textOf(main, R.id.textView_plugged_In));
+		Phone.battery(true, 57, 100, BatteryManager.BATTERY_STATUS_DISCHARGING, BatteryManager.BATTERY_HEALTH_GOOD, 0);
+		assertEquals("Plugged In:  No", textOf(main, R.id.textView_plugged_In));
 	}
 }
