@@ -131,7 +131,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		Initialize();
 		//Portrait
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
+		mBatInfoReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				int level = intent.getIntExtra("level", 0);
@@ -195,9 +195,8 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 	/* Getting status of mobiledata */
 	 
 	private Boolean mobiledata() {
-		// Stays null if the reflective lookup or invocation throws, so the result can be true,
-		// false or null.
-		Boolean b = null;
+		// Stays false if the reflective lookup or invocation throws.
+		Boolean b = false;
 		ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -418,11 +417,11 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 				Context.AUDIO_SERVICE);
 		if (am1.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
 			isModeNormal = false;
-			ivringermode.setImageResource(R.drawable.ringermode_pressed);
+			ivringermode.setImageResource(R.drawable.ringer);
 
 		} else {
 			isModeNormal = true; // Normal Mode
-			ivringermode.setImageResource(R.drawable.ringer);
+			ivringermode.setImageResource(R.drawable.ringermode_pressed);
 
 		}
 	}	
@@ -662,8 +661,6 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 			}
 		}
 
-		// This call also writes the inverted airplane flag back to Settings.System, so every
-		// estimate flips the stored value.
 		if (AirPlaneModeStatus(context)) {
 			if (lastlevel <= 10) {
 				bat -= 2.5;
@@ -702,16 +699,16 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 		// Locale.US makes sure the decimal separator is '.', which size() splits on. Two digits
 		// after the point always come out. Example: level 50 with auto brightness and Wi-Fi on and
 		// nothing else gives 700 + 90 - 50 = 740, and 740 / 60 = 12.333, so "12.33" reads as 12 H
-		// 33 M.
+		// 20 M.
 		String[] parts = size(String.format(Locale.US, "%.2f", normal));
 		Hour = parts[0];
-		Min = parts[1];
+		// The two fraction digits are hundredths of an hour, rounded here to whole minutes.
+		Min = String.valueOf(Math.round(Integer.parseInt(parts[1]) * 60 / 100f));
 		int mi = Integer.parseInt(Min);
 		int Ho = Integer.parseInt(Hour);
 		tvpluggedin.setText("Plugged In:  " + isPhonePluggedIn(context));
 
-		// The two fraction digits are used as minutes exactly as they appear. Digits from 60 to 99
-		// roll into hours. Example: "3.75" becomes 3 + 1 = 4 H and 75 % 60 = 15 M.
+		// Whole minutes stay below 60 after the rounding above; 60 or more would roll into hours.
 		if (mi >= 60) {
 			int Ho1 = mi / 60;
 			
@@ -1305,19 +1302,19 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 		}
 	}
 	/**
-	 * Reads AIRPLANE_MODE_ON, treating a missing value as off. It then writes the opposite value,
-	 * so each call toggles the stored setting. The value returned is the one read before the
-	 * write.
+	 * Reads AIRPLANE_MODE_ON, treating a missing value as off, and writes the same value back.
 	 */
 	public boolean AirPlaneModeStatus(Context context) {
 		boolean isAirPlaneModeOn;
 		isAirPlaneModeOn = Settings.System.getInt(this.getContentResolver(),
 				Settings.System.AIRPLANE_MODE_ON, 0) == 1;
 		Settings.System.putInt(getContentResolver(),
-				Settings.System.AIRPLANE_MODE_ON, isAirPlaneModeOn ? 0 : 1);
+				Settings.System.AIRPLANE_MODE_ON, isAirPlaneModeOn ? 1 : 0);
 		return isAirPlaneModeOn;
 
 	}
+
+	BroadcastReceiver mBatInfoReceiver;
 
 	BroadcastReceiver mReceivergps;
 
@@ -1417,5 +1414,17 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 	protected void onStop() {
 	   super.onStop();
 	   FlurryAgent.onEndSession(getApplicationContext());
+	}
+
+	/**
+	 * Releases the four receivers that onCreate registered on the application context.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		getApplicationContext().unregisterReceiver(mBatInfoReceiver);
+		getApplicationContext().unregisterReceiver(mReceivergps);
+		getApplicationContext().unregisterReceiver(mReciverringer);
+		getApplicationContext().unregisterReceiver(mReceivervibration);
 	}
 }

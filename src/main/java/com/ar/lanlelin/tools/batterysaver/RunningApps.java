@@ -37,6 +37,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class RunningApps extends Activity implements AdapterView.OnItemClickListener,
 		View.OnTouchListener {
@@ -152,13 +153,16 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 
 						// getPackageSizeInfo is reached by reflection because it is not part of
 						// the public PackageManager API. If the method is absent, the
-						// NoSuchMethodException below skips this process.
+						// NoSuchMethodException below skips this process. The answer may come on
+						// another thread, so the flag is read only once it has come.
 						Method mthd = pm.getClass().getMethod(
 								"getPackageSizeInfo",
 								new Class[] { String.class,
 										IPackageStatsObserver.class });
+						PkgSizeObserver observer = new PkgSizeObserver();
 						mthd.invoke(pm, new Object[] { packageName,
-								new PkgSizeObserver() });
+								observer });
+						observer.done.await();
 						// 128 is the value of PackageManager.GET_META_DATA.
 						pName = (String) pm.getApplicationLabel(pm
 								.getApplicationInfo(packageName, 128));
@@ -190,6 +194,9 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 
 						e.printStackTrace();
 					} catch (InvocationTargetException e) {
+
+						e.printStackTrace();
+					} catch (InterruptedException e) {
 
 						e.printStackTrace();
 					}
@@ -318,6 +325,7 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 		Iterator itr2 = itemsS.iterator();
 		Iterator itr3 = itemsD.iterator();
 		String element = "";
+		CountDownLatch done = new CountDownLatch(1);
 
 		public PkgSizeObserver() {
 		}
@@ -348,6 +356,7 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 			} else
 				cachesizeflage = false;
 
+			done.countDown();
 		}
 	}
 

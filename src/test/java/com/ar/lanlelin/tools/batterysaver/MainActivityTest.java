@@ -21,6 +21,8 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -30,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -68,7 +72,6 @@ public class MainActivityTest {
 	}
 
 	private String estimateAt(int level) {
-		Settings.System.putInt(settings, Settings.System.AIRPLANE_MODE_ON, 0);
 		Phone.battery(true, level, 100, DISCHARGING, GOOD, 0);
 		return textOf(main, R.id.textView_time_left);
 	}
@@ -106,7 +109,8 @@ public class MainActivityTest {
 	public void timeLeftIsRecomputedOneSecondAfterStart() {
 		quiet();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals("Time Left 13 H 30 M", textOf(main, R.id.textView_time_left));
+		assertEquals("Time Left 13 H 18 M", textOf(main, R.id.textView_time_left));
+		assertEquals(0, Settings.System.getInt(settings, Settings.System.AIRPLANE_MODE_ON, 0));
 	}
 
 	@Test
@@ -116,7 +120,7 @@ public class MainActivityTest {
 		tap(R.id.imageView_wifi);
 		assertTrue(wifi.isWifiEnabled());
 		assertEquals(R.drawable.wifi_pressed, imageOf(main, R.id.imageView_wifi));
-		assertEquals("Time Left 12 H 47 M", textOf(main, R.id.textView_time_left));
+		assertEquals("Time Left 12 H 28 M", textOf(main, R.id.textView_time_left));
 		tap(R.id.imageView_wifi);
 		assertFalse(wifi.isWifiEnabled());
 		assertEquals(R.drawable.wifi, imageOf(main, R.id.imageView_wifi));
@@ -134,7 +138,7 @@ public class MainActivityTest {
 		tap(R.id.imageView_bluetooth);
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		assertEquals(R.drawable.bluetooth_pressed, imageOf(main, R.id.imageView_bluetooth));
-		assertEquals("Time Left 13 H 20 M", textOf(main, R.id.textView_time_left));
+		assertEquals("Time Left 12 H 48 M", textOf(main, R.id.textView_time_left));
 		tap(R.id.imageView_bluetooth);
 		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		assertEquals(R.drawable.bluetooth, imageOf(main, R.id.imageView_bluetooth));
@@ -149,15 +153,20 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void mobileDataSwitchShowsTheAskedState() {
+	public void mobileDataSwitchShowsTheAskedState() throws Exception {
 		assertEquals(R.drawable.data_module_pressed, imageOf(main, R.id.imageView_mobioledata));
 		tap(R.id.imageView_mobioledata);
+		assertEquals(R.drawable.data_module, imageOf(main, R.id.imageView_mobioledata));
+
+		TelephonyManager telephony = Phone.context().getSystemService(TelephonyManager.class);
+		shadowOf(telephony).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), null);
+		main = Phone.launch();
 		assertEquals(R.drawable.data_module, imageOf(main, R.id.imageView_mobioledata));
 	}
 
 	@Test
 	public void ringerSwitchGoesSilentAndBack() {
-		assertEquals(R.drawable.ringer, imageOf(main, R.id.imageView_ringer));
+		assertEquals(R.drawable.ringermode_pressed, imageOf(main, R.id.imageView_ringer));
 		tap(R.id.imageView_ringer);
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		tap(R.id.imageView_ringer);
@@ -260,6 +269,13 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void closingTheMainScreenReleasesItsReceivers() {
+		int before = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
+		assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+	}
+
+	@Test
 	public void publicStatusCallsAnswerFromThePhone() {
 		assertEquals("No", MainActivity.isPhonePluggedIn(main));
 		assertArrayEquals(new String[] { "12", "33" }, MainActivity.size("12.33"));
@@ -317,13 +333,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void estimateBandsAndMinutesRollOver() {
+	public void estimateBandsInHoursAndMinutes() {
 		quiet();
-		assertEquals("Time Left 5 H 30 M", estimateAt(21));
-		assertEquals("Time Left 3 H 7 M", estimateAt(20));
+		assertEquals("Time Left 4 H 54 M", estimateAt(21));
+		assertEquals("Time Left 2 H 40 M", estimateAt(20));
 		Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE,
 				Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-		assertEquals("Time Left 1 H 38 M", estimateAt(10));
+		assertEquals("Time Left 1 H 23 M", estimateAt(10));
 	}
 
 	@Test
@@ -331,8 +347,8 @@ public class MainActivityTest {
 		quiet();
 		MainActivity.heavyapp = 60;
 		MainActivity.counter = 6;
-		assertEquals("Time Left 12 H 30 M", estimateAt(57));
-		assertEquals("Time Left 2 H 20 M", estimateAt(15));
-		assertEquals("Time Left 0 H 57 M", estimateAt(5));
+		assertEquals("Time Left 12 H 18 M", estimateAt(57));
+		assertEquals("Time Left 1 H 48 M", estimateAt(15));
+		assertEquals("Time Left 0 H 34 M", estimateAt(5));
 	}
 }
