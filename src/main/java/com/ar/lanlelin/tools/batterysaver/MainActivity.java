@@ -153,7 +153,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	// checkgpsstatus() must run first, because it is what creates mReceivergps. With a null
 	// receiver, registerReceiver registers nothing and only returns the sticky intent.
 	getApplicationContext().registerReceiver(mReceivergps,
-			new IntentFilter("android.location.PROVIDERS_CHANGED"));
+			new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 		checkringermode();
 		getApplicationContext().registerReceiver(mReciverringer,
 				new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
@@ -264,7 +264,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 					int ringerMode = intent.getIntExtra(
 							AudioManager.EXTRA_RINGER_MODE, -1);
 
-					if (ringerMode == 2) {
+					if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
 						ivvibrationmode.setImageResource(R.drawable.vibration);
 					} else
 						ivvibrationmode.setImageResource(R.drawable.vibration_pressed);
@@ -273,7 +273,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 
 				// This runs after the first check, so silent (0) ends up with the plain vibration
 				// icon inside the receiver.
-				if (intent.getIntExtra(AudioManager.EXTRA_RINGER_MODE, -1) == 0) {
+				if (intent.getIntExtra(AudioManager.EXTRA_RINGER_MODE, -1) == AudioManager.RINGER_MODE_SILENT) {
 					ivvibrationmode.setImageResource(R.drawable.vibration);
 				}
 
@@ -319,7 +319,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 					ivgps.setImageResource(R.drawable.gps);
 					
 				}
-				intent.getAction().matches("android.location.PROVIDERS_CHANGED");
+				intent.getAction().matches(LocationManager.PROVIDERS_CHANGED_ACTION);
 			}
 		};
 	}
@@ -327,9 +327,9 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 	private void checkbrightness() {
 		
 		
-	    // A missing brightness mode counts as automatic (1). In manual mode, only the exact values
+	    // A missing brightness mode counts as automatic. In manual mode, only the exact values
 	    // 70, 20 and 255 are acted on, and any other value leaves the icon as it is.
-	    if( AutoBrightnessCheck(MainActivity.this) == 1){
+	    if( AutoBrightnessCheck(MainActivity.this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
 	         WindowManager.LayoutParams lp = getWindow().getAttributes();
 	         lp.screenBrightness = 0.5f;
 	         getWindow().setAttributes(lp);
@@ -403,7 +403,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 					int ringerMode = intent.getIntExtra(
 							AudioManager.EXTRA_RINGER_MODE, -1);
 
-					if (ringerMode == 0) {
+					if (ringerMode == AudioManager.RINGER_MODE_SILENT) {
 						ivringermode.setImageResource(R.drawable.ringer);
 
 					} else {
@@ -506,7 +506,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 
 		// Brightness
 
-		    if( AutoBrightnessCheck(MainActivity.this) == 1){
+		    if( AutoBrightnessCheck(MainActivity.this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC){
 		         WindowManager.LayoutParams lp = getWindow().getAttributes();
 		         lp.screenBrightness = 0.5f;
 			         getWindow().setAttributes(lp);
@@ -614,7 +614,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 			bat = 8 * lastlevel;
 		}
 		
-		if (AutoBrightnessCheck(context) == 1) { // Auto brightness
+		if (AutoBrightnessCheck(context) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) { // Auto brightness
 			if (lastlevel <= 10) {
 				bat += 2.5;
 			} else {
@@ -952,7 +952,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 			// Must run after lastlevel is set above, since the estimate is built from it.
 			CheckPluggedOrNot(context);
 			
-			SharedPreferences pre = getApplicationContext().getSharedPreferences("unpluggedpreference",0);
+			SharedPreferences pre = getApplicationContext().getSharedPreferences("unpluggedpreference",Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pre.edit();
 		    editor.putInt("unpluggedvalue", unplugged);
 		    editor.commit();

@@ -163,9 +163,8 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 						mthd.invoke(pm, new Object[] { packageName,
 								observer });
 						observer.done.await();
-						// 128 is the value of PackageManager.GET_META_DATA.
 						pName = (String) pm.getApplicationLabel(pm
-								.getApplicationInfo(packageName, 128));
+								.getApplicationInfo(packageName, PackageManager.GET_META_DATA));
 						// The three lists are appended together so that one position indexes the
 						// same app in each; getView relies on that.
 						if (cachesizeflage) {
