@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	    adView.setAdSize(AdSize.BANNER);
 	    adView.setAdUnitId(getResources().getString(R.string.banner));
 
-	     LinearLayout l = (LinearLayout) findViewById(R.id.adView);
+	     LinearLayout l = findViewById(R.id.adView);
 	    
 	     l.addView(adView);
 
@@ -134,8 +134,6 @@ public class MainActivity extends Activity implements OnClickListener,
 		mBatInfoReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				int level = intent.getIntExtra("level", 0);
-			    int status = intent.getIntExtra("status", -1);
 			    IntentFilter iFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 			    getBatteryPercentage(intent, iFilter,context);
 			    showinfo();
@@ -568,36 +566,36 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 		 */
 		private void Initialize() {
 		
-		tvbatterypercentage = (TextView) findViewById(R.id.textView_battery_show);//this get the information about the batterypercentage
-		tvtextbattery = (TextView) findViewById(R.id.textView_text_battery);//this gets the information about the battery
-		tvpluggedin = (TextView) findViewById(R.id.textView_plugged_In);
-		tvvoltage = (TextView) findViewById(R.id.textView_voltage);
-		tvtempreture = (TextView) findViewById(R.id.textView_tempreture);
-		tvHealthView = (TextView) findViewById(R.id.textView_health);
-		tvtimeleft = (TextView) findViewById(R.id.textView_time_left);
-		tvStatus = (TextView) findViewById(R.id.textView_Status);
+		tvbatterypercentage = findViewById(R.id.textView_battery_show);//this get the information about the batterypercentage
+		tvtextbattery = findViewById(R.id.textView_text_battery);//this gets the information about the battery
+		tvpluggedin = findViewById(R.id.textView_plugged_In);
+		tvvoltage = findViewById(R.id.textView_voltage);
+		tvtempreture = findViewById(R.id.textView_tempreture);
+		tvHealthView = findViewById(R.id.textView_health);
+		tvtimeleft = findViewById(R.id.textView_time_left);
+		tvStatus = findViewById(R.id.textView_Status);
 		myStringArray1 = new ArrayList<String>();
-		imageviewbatterylevel = (ImageView) findViewById(R.id.imageView_battery_percentage);//this gives the info about the batterypercentage
-		ivwifi = (ImageView) findViewById(R.id.imageView_wifi);
+		imageviewbatterylevel = findViewById(R.id.imageView_battery_percentage);//this gives the info about the batterypercentage
+		ivwifi = findViewById(R.id.imageView_wifi);
 		ivwifi.setOnClickListener(this); // When clicked the event will happen
-		ivbluetooth = (ImageView) findViewById(R.id.imageView_bluetooth);
+		ivbluetooth = findViewById(R.id.imageView_bluetooth);
 		ivbluetooth.setOnClickListener(this); // When clicked the event will
 												// happen
-		ivmobiledata = (ImageView) findViewById(R.id.imageView_mobioledata);
+		ivmobiledata = findViewById(R.id.imageView_mobioledata);
 		ivmobiledata.setOnClickListener(this); // When clicked the event will
 												// happen
-		ivringermode = (ImageView) findViewById(R.id.imageView_ringer);
+		ivringermode = findViewById(R.id.imageView_ringer);
 		ivringermode.setOnClickListener(this);
-		ivgps = (ImageView) findViewById(R.id.imageView_gps);
+		ivgps = findViewById(R.id.imageView_gps);
 		ivgps.setOnClickListener(this); //When clicked the event will happen
-		ivautorotation = (ImageView) findViewById(R.id.imageView_rotation);
+		ivautorotation = findViewById(R.id.imageView_rotation);
 		ivautorotation.setOnClickListener(this);
-		tvbatteryinfo = (TextView) findViewById(R.id.textView_battery_info);//BatteryInfo summary
-		ivoptimizenow = (ImageView)findViewById(R.id.imageview_optimize_now);
+		tvbatteryinfo = findViewById(R.id.textView_battery_info);//BatteryInfo summary
+		ivoptimizenow = findViewById(R.id.imageview_optimize_now);
 		ivoptimizenow.setOnTouchListener(this);
-		ivvibrationmode = (ImageView)findViewById(R.id.imageView_vibration_mode);
+		ivvibrationmode = findViewById(R.id.imageView_vibration_mode);
 		ivvibrationmode.setOnClickListener(this);
-		ivbrightness = (ImageView)findViewById(R.id.imageView_brightness);
+		ivbrightness = findViewById(R.id.imageView_brightness);
 		ivbrightness.setOnClickListener(this);
 		}
 
@@ -804,7 +802,6 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 	 */
 	private void getBatteryPercentage(Intent intent, IntentFilter iFilter, Context context) {
     	boolean present = intent.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false);
-		String technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
 		info ="";
 		int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
 		    rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
@@ -815,7 +812,6 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 		// Voltage arrives in millivolts: 4123 gives 4.123 V.
 		float voltage1 = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,0) / 1000.0f;
 		Log.i("BatteryLevel", intent.getExtras().toString());// To get all information about the battery.
-		int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 		scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 		lastlevel = 0;
 			
@@ -962,7 +958,6 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 		Calendar c = Calendar.getInstance();
 		System.out.println("Current time => " + c.getTime());
 		
-		System.currentTimeMillis(); 
 		
 			if (check) {
 				tvbatterypercentage.setText("Battery not present!!!");
@@ -999,7 +994,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 	public static AudioManager SoundModeStatus(Context context) {
 		am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		aManager = (AudioManager) context
-				.getSystemService(context.AUDIO_SERVICE);
+				.getSystemService(Context.AUDIO_SERVICE);
 
 		return aManager;
 	}
@@ -1342,7 +1337,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 
 	public static LocationManager GPSStatus(Context context) {
 		manager = (LocationManager) context
-				.getSystemService(context.LOCATION_SERVICE);
+				.getSystemService(Context.LOCATION_SERVICE);
 		return manager;
 	}
 
@@ -1377,7 +1372,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 
 	public static NetworkInfo WifiStatus(Context context) {
 		
-		connManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+		connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     	 mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return mWifi;
 	}

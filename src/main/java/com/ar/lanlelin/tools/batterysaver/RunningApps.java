@@ -92,7 +92,7 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(getResources().getString(R.string.banner));
 
-		LinearLayout l = (LinearLayout) findViewById(R.id.adView);
+		LinearLayout l = findViewById(R.id.adView);
 		l.addView(adView);
 		AdRequest request = new AdRequest.Builder().build();
 		adView.loadAd(request);
@@ -109,9 +109,9 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 		// not shown.
 		thumbnailsselection = new boolean[count];
 
-		listview = (ListView) findViewById(R.id.listView1);
+		listview = findViewById(R.id.listView1);
 
-		bUsage = (ImageView) findViewById(R.id.imageview_Usage);
+		bUsage = findViewById(R.id.imageview_Usage);
 		bUsage.setOnTouchListener(this);
 
 		runningapp = new RunningProcessMem();
@@ -128,7 +128,6 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 	 */
 	private void fillarray() {
 
-		new ActivityManager.MemoryInfo();
 		pm = getPackageManager();
 		am1 = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		processes = am1.getRunningAppProcesses();
@@ -138,8 +137,7 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 
 				for (int k = 0; k < processes.size(); k++) {
 					ActivityManager.RunningAppProcessInfo asi = null;
-					String packageName = processes.get(k).processName
-							.toString();
+					String packageName = processes.get(k).processName;
 					asi = processes.get(k);
 				
 					RunningProcessMem runningapp = new RunningProcessMem();
@@ -156,12 +154,10 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 						// NoSuchMethodException below skips this process. The answer may come on
 						// another thread, so the flag is read only once it has come.
 						Method mthd = pm.getClass().getMethod(
-								"getPackageSizeInfo",
-								new Class[] { String.class,
-										IPackageStatsObserver.class });
+								"getPackageSizeInfo", String.class,
+								IPackageStatsObserver.class);
 						PkgSizeObserver observer = new PkgSizeObserver();
-						mthd.invoke(pm, new Object[] { packageName,
-								observer });
+						mthd.invoke(pm, packageName, observer);
 						observer.done.await();
 						pName = (String) pm.getApplicationLabel(pm
 								.getApplicationInfo(packageName, PackageManager.GET_META_DATA));
@@ -169,8 +165,7 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 						// same app in each; getView relies on that.
 						if (cachesizeflage) {
 							items.add("" + pName);
-							ico = pm.getApplicationIcon(processes.get(k).processName
-									.toString());
+							ico = pm.getApplicationIcon(processes.get(k).processName);
 							// The unit suffix follows memory, which PkgSizeObserver sets together
 							// with test.
 							if (memory)
@@ -250,11 +245,11 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.row_photo, null);
-				holder.textmemory = (TextView) convertView
+				holder.textmemory = convertView
 						.findViewById(R.id.thumbImage);
-				holder.icons = (ImageView) convertView
+				holder.icons = convertView
 						.findViewById(R.id.imageView_icons);
-				holder.tvprocessname = (TextView) convertView
+				holder.tvprocessname = convertView
 						.findViewById(R.id.TextView_names);
 
 				// Set only when a row is first inflated; recycled rows keep it. The value is in
@@ -343,10 +338,10 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 			if (cachesize > 0) {
 
 				if ((cachesize / 1000000) >= 1) {
-					test = String.format("%.02f", (float) (cachesize / 1000000));
+					test = String.format("%.02f", cachesize / 1000000);
 					memory = true;
 				} else {
-					test = String.format("%.02f", (float) (cachesize / 1000));
+					test = String.format("%.02f", cachesize / 1000);
 					memory = false;
 				}
 
