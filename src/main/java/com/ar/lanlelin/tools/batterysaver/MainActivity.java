@@ -60,18 +60,18 @@ public class MainActivity extends Activity implements OnClickListener,
 	int scale;
 	String[] parts;
 	/**
-	 * Public counters that CheckPluggedOrNot subtracts from the estimate, weighted by the battery
+	 * Public counters that showTimeLeft subtracts from the estimate, weighted by the battery
 	 * band.
 	 */
 	public static int heavyappcounter = 0, timedrain = 0,heavyapp=0,counter=0;
 	double bat;
 	String Hour, Min;
 	static AudioManager am, aManager,am1;
-	double normal;
+	double hoursLeft;
 	/**
 	 * Divisor that turns the estimate units into hours.
 	 */
-	double l = 60;
+	double minutesPerHour = 60;
 	static LocationManager manager;
 	static NetworkInfo mWifi;
 	boolean adapter;
@@ -171,7 +171,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 			@Override
 			public void run() {
 				System.out.println("Adapter Value = "+ adapter);
-				CheckPluggedOrNot(MainActivity.this);
+				showTimeLeft(MainActivity.this);
 			}
 		}, 1000);
 		
@@ -489,10 +489,10 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 		}
 		if (!mobiledata()) {
 			ivmobiledata.setImageResource(R.drawable.data_module);
-			CheckPluggedOrNot(MainActivity.this);
+			showTimeLeft(MainActivity.this);
 		} else {
 			ivmobiledata.setImageResource(R.drawable.data_module_pressed);
-			CheckPluggedOrNot(MainActivity.this);
+			showTimeLeft(MainActivity.this);
 		}
 
 		// Wifi
@@ -603,10 +603,10 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 	 * Estimates the time left from lastlevel and the current toggles, then writes it to
 	 * tvtimeleft. The base is 14 units per percent, or 8 per percent at 20% and below. Each active
 	 * feature then adds or subtracts a fixed amount, with a smaller amount when the level is 10%
-	 * or less. Dividing by l (60) gives hours.
+	 * or less. Dividing by minutesPerHour gives hours.
 	 */
-	private void CheckPluggedOrNot(Context context){
-		l = 60;
+	private void showTimeLeft(Context context){
+		minutesPerHour = 60;
 		bat = 14 * lastlevel;
 		if (lastlevel <= 20) {
 			bat = 8 * lastlevel;
@@ -693,12 +693,12 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 			bat-=  counter;
 			bat-=heavyappcounter;
 		}
-		normal = bat / l;
-		// Locale.US makes sure the decimal separator is '.', which size() splits on. Two digits
+		hoursLeft = bat / minutesPerHour;
+		// Locale.US makes sure the decimal separator is '.', which splitAtPoint() splits on. Two digits
 		// after the point always come out. Example: level 50 with auto brightness and Wi-Fi on and
 		// nothing else gives 700 + 90 - 50 = 740, and 740 / 60 = 12.333, so "12.33" reads as 12 H
 		// 20 M.
-		String[] parts = size(String.format(Locale.US, "%.2f", normal));
+		String[] parts = splitAtPoint(String.format(Locale.US, "%.2f", hoursLeft));
 		Hour = parts[0];
 		// The two fraction digits are hundredths of an hour, rounded here to whole minutes.
 		Min = String.valueOf(Math.round(Integer.parseInt(parts[1]) * 60 / 100f));
@@ -946,7 +946,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 				imageviewbatterylevel.setImageResource(R.drawable.battery_level_11);
 			}
 			// Must run after lastlevel is set above, since the estimate is built from it.
-			CheckPluggedOrNot(context);
+			showTimeLeft(context);
 			
 			SharedPreferences pre = getApplicationContext().getSharedPreferences("unpluggedpreference",Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pre.edit();
@@ -1038,7 +1038,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 
 							System.out.println("Value= true = "
 									+ String.valueOf(mobiledata()));
-							CheckPluggedOrNot(MainActivity.this);
+							showTimeLeft(MainActivity.this);
 						}
 					}, 250);
 				} catch (ClassNotFoundException e) {
@@ -1073,7 +1073,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 						public void run() {
 
 							System.out.println("Value= false = "+ String.valueOf(mobiledata()));
-							CheckPluggedOrNot(MainActivity.this);
+							showTimeLeft(MainActivity.this);
 							
 						}
 					}, 250);
@@ -1110,7 +1110,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 				ivwifi.setImageResource(R.drawable.wifi);
 				isWifiOn = !isWifiOn;
 			}
-			CheckPluggedOrNot(MainActivity.this);	
+			showTimeLeft(MainActivity.this);	
 			break;
 	
 		case R.id.imageView_vibration_mode:
@@ -1120,7 +1120,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 			switch (am.getRingerMode()) {
 			case AudioManager.RINGER_MODE_SILENT:
 				ivvibrationmode.setImageResource(R.drawable.vibration_pressed);
-				CheckPluggedOrNot(MainActivity.this);
+				showTimeLeft(MainActivity.this);
 				// falls through
 			case AudioManager.RINGER_MODE_VIBRATE:
 
@@ -1162,7 +1162,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 			this.startActivity(intent);
 			// The estimate is recomputed right away, before the user comes back from location
 			// settings. onWindowFocusChanged recomputes it again on return.
-			CheckPluggedOrNot(MainActivity.this);
+			showTimeLeft(MainActivity.this);
           break;
 		
 		case R.id.imageView_ringer:
@@ -1175,14 +1175,14 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 		ivringermode.setImageResource(isModeNormal ? (R.drawable.ringer)
         : (R.drawable.ringermode_pressed));
 		isModeNormal = !isModeNormal;
-		CheckPluggedOrNot(MainActivity.this);
+		showTimeLeft(MainActivity.this);
 		}
 		else
 		{
 			am1.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			ivringermode.setImageResource(R.drawable.ringermode_pressed);
 			isModeNormal = !isModeNormal;
-			CheckPluggedOrNot(MainActivity.this);
+			showTimeLeft(MainActivity.this);
 		}
 			
 			break;
@@ -1195,14 +1195,14 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 	            {adapter=false;
 	                bluetoothadapter.disable();
 	                ivbluetooth.setImageResource(R.drawable.bluetooth);
-	                CheckPluggedOrNot(MainActivity.this);
+	                showTimeLeft(MainActivity.this);
 	                System.out.println("Bluetooth is off");
 	            }
 	            else
 	            {adapter=true;
 	                bluetoothadapter.enable();
 	                ivbluetooth.setImageResource(R.drawable.bluetooth_pressed);
-	                CheckPluggedOrNot(MainActivity.this);
+	                showTimeLeft(MainActivity.this);
 	               System.out.println("Bluetooth is on");
 	            }
 
@@ -1327,7 +1327,7 @@ new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 	 * split() takes a regex, so the dot is quoted. A bare "." would match every character. The
 	 * input needs at least one '.', otherwise parts[1] throws ArrayIndexOutOfBoundsException.
 	 */
-	public static String[] size(String s) {
+	public static String[] splitAtPoint(String s) {
 		String[] parts = s.split(Pattern.quote("."));
 		String part1 = parts[0];
 		String part2 = parts[1];

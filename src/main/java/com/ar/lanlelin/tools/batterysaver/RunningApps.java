@@ -62,7 +62,7 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 	boolean cachesizeflage = false;
 	ActivityManager.MemoryInfo memoryInfo;
 	float f;
-	String test;
+	String cacheSizeText;
 	long l;
 	Object[] aobj;
 	int UID;
@@ -76,7 +76,7 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 	float received;
 	float total;
 	Debug.MemoryInfo amemoryinfo[];
-	boolean memory = false;
+	boolean megabytes = false;
 	AdView adView;
 
 	/**
@@ -166,12 +166,12 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 						if (cachesizeflage) {
 							items.add("" + pName);
 							ico = pm.getApplicationIcon(processes.get(k).processName);
-							// The unit suffix follows memory, which PkgSizeObserver sets together
-							// with test.
-							if (memory)
-								itemsS.add(" " + test + " Mb ");
-							if (!memory)
-								itemsS.add(" " + test + " Kb");
+							// The unit suffix follows megabytes, which PkgSizeObserver sets
+							// together with cacheSizeText.
+							if (megabytes)
+								itemsS.add(" " + cacheSizeText + " Mb ");
+							if (!megabytes)
+								itemsS.add(" " + cacheSizeText + " Kb");
 							itemsD.add(ico);
 						}
 
@@ -216,9 +216,9 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 		private Drawable mStdImg;
 		PackageManager packageManager;
 
-		public ImageAdapter(Context c, PackageManager localPackageManager) {
+		public ImageAdapter(Context c, PackageManager packageManager) {
 			mContext = c;
-			packageManager = localPackageManager;
+			this.packageManager = packageManager;
 		}
 
 		public int getCount() {
@@ -326,7 +326,7 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 
 		/**
 		 * Scales cacheSize by powers of 1000, not 1024. For example, 2,500,000 bytes gives "2.50"
-		 * with memory true (Mb), and 500,000 gives "500.00" with memory false (Kb). String.format
+		 * with megabytes true (Mb), and 500,000 gives "500.00" with megabytes false (Kb). String.format
 		 * uses the default locale, so the decimal separator may be a comma. A size of zero or less
 		 * clears cachesizeflage, and no row is added.
 		 */
@@ -338,11 +338,11 @@ public class RunningApps extends Activity implements AdapterView.OnItemClickList
 			if (cachesize > 0) {
 
 				if ((cachesize / 1000000) >= 1) {
-					test = String.format("%.02f", cachesize / 1000000);
-					memory = true;
+					cacheSizeText = String.format("%.02f", cachesize / 1000000);
+					megabytes = true;
 				} else {
-					test = String.format("%.02f", cachesize / 1000);
-					memory = false;
+					cacheSizeText = String.format("%.02f", cachesize / 1000);
+					megabytes = false;
 				}
 
 				cachesizeflage = true;

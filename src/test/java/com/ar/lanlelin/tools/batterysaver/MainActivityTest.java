@@ -278,7 +278,7 @@ public class MainActivityTest {
 	@Test
 	public void publicStatusCallsAnswerFromThePhone() {
 		assertEquals("No", MainActivity.isPhonePluggedIn(main));
-		assertArrayEquals(new String[] { "12", "33" }, MainActivity.size("12.33"));
+		assertArrayEquals(new String[] { "12", "33" }, MainActivity.splitAtPoint("12.33"));
 		assertEquals(1, MainActivity.AutoBrightnessCheck(main));
 		Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS, 128);
 		assertEquals(128, ((MainActivity) main).BrightnessCheck());
